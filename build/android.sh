@@ -25,7 +25,8 @@ unpack() { # $1 = list file, $2 = classes dir; AARs named in $3 (a list file) ar
 main_dirs=$(unpack $T/aars-main.txt $T/classes)
 unpack $T/aars-test.txt $T/test-classes $T/aars-main.txt > /dev/null
 for dir in $main_dirs; do
-  [[ -d $dir/res ]] && res+=(-S "$dir/res")
+  # androidx.core (for utilcode) repeats support-compat's resources: its R comes from those
+  [[ -d $dir/res && $dir != */core-core-* ]] && res+=(-S "$dir/res")
   [[ -f $dir/AndroidManifest.xml ]] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | grep -vx com.example.a14409.countdownday | sort -u | paste -sd:)

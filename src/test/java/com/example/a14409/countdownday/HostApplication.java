@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.example.a14409.countdownday.ui.MyApplication;
 
 /**
@@ -24,6 +25,8 @@ public class HostApplication extends MyApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // utilcode caches its SharedPreferences across Robolectric's fresh applications
+        SPUtils.getInstance().clear();
         super.onCreate();
     }
 }

@@ -1,5 +1,6 @@
 package com.example.a14409.countdownday.widght;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -42,6 +43,7 @@ public class MyDayWidget extends AppWidgetProvider {
 //删除对应UpdateWidgetService服务
         Intent intent = new Intent(context, UpdateWidgetService.class);
         context.stopService(intent);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 //移除所有widgetId数据
         DBOperateDao dbHelper = DBOperateDao.getInstance(context);
         dbHelper.deleteAll();
@@ -171,13 +173,16 @@ public class MyDayWidget extends AppWidgetProvider {
     }
 
     /**
-     * Every broadcast to this provider starts the service, after super.onReceive has dispatched to
-     * onUpdate, onDeleted and the rest.
+     * Every broadcast to this provider but the last widget's removal starts the service, after
+     * super.onReceive has dispatched to onUpdate, onDeleted and the rest.
      */
     @Override
     public void onReceive(Context container, Intent intent) {
         super.onReceive(container, intent);
         Log.d("MyDayWidget", "onReceive");
+        if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
+            return;
+        }
         Intent intents = new Intent(container, UpdateWidgetService.class);
         ContextCompat.startForegroundService(container, intents);
     }

@@ -1,6 +1,7 @@
 package com.example.a14409.countdownday.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -17,17 +18,17 @@ public class DateUtil {
     }
 
     /**
-     * True once a month has passed since the first call (the first launch), whose day is stored.
+     * True once a month has passed since the app was installed (before its first launch).
      */
     public static boolean isOnOneMonth(Context context) {
-        String first = (String) SPUtil.get(context, "first_day", "");
-        if (first.isEmpty()) {
-            first = getDay();
-            SPUtil.put(context, "first_day", first);
-        }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(DataFormatUtils.parseDateStrToDate(first));
+        try {
+            calendar.setTimeInMillis(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).firstInstallTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
         calendar.add(Calendar.MONTH, 1);
-        return !calendar.getTime().after(DataFormatUtils.parseDateStrToDate(getDay()));
+        return !calendar.getTime().after(new Date());
     }
 }

@@ -3,8 +3,13 @@ package com.example.a14409.countdownday;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.support.v4.content.FileProvider;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.example.a14409.countdownday.ui.MyApplication;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The host's part that Robolectric leaves out: like the platform, it creates the manifest's
@@ -16,6 +21,11 @@ public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         try {
+            // Each test is a fresh install: drop the static caches that still point at the last one's files.
+            for (Field cache : new Field[]{FileProvider.class.getDeclaredField("sCache"), SPUtils.class.getDeclaredField("SP_UTILS_MAP")}) {
+                cache.setAccessible(true);
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             for (ProviderInfo info : providers) {

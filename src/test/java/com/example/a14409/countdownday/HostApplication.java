@@ -34,8 +34,6 @@ public class HostApplication extends MyApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // utilcode caches its SharedPreferences across Robolectric's fresh applications
-        SPUtils.getInstance().clear();
         super.onCreate();
     }
 }

@@ -17,7 +17,7 @@ unpack() { # $1 = list file, $2 = classes dir; AARs named in $3 (a list file) ar
       mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [[ -f $jar ]] && unzip -qo "$jar" -x 'META-INF/*' -d "$2" || true
+      [[ -f $jar ]] && unzip -qo "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null || true
     done
     echo "$dir"
   done

@@ -215,6 +215,8 @@ public class SquareJobsTest {
         detail.findViewById(R.id.bt_submit).performClick();
         assertEquals("102", text(d, R.id.tv_comment));
         assertEquals("", text(d, R.id.et_comment));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(comments.findViewHolderForAdapterPosition(101) != null);
         View mine = row(comments, 101);
         assertEquals("102L", text(mine, R.id.tv_comment_floor));
         assertEquals("我", text(mine, R.id.tv_user_name));
@@ -224,6 +226,19 @@ public class SquareJobsTest {
         assertEquals("我", kept.get(101).getUsername());
         assertEquals("一起加油", kept.get(101).getContent());
         assertEquals("102", text(row(rv, 0), R.id.tv_comment_count));
+
+        ShareInfo own = post("毕业", System.currentTimeMillis(), null);
+        SquareDetailActivity fresh = Robolectric.buildActivity(SquareDetailActivity.class,
+                new Intent(main, SquareDetailActivity.class).putExtra("squareId", own.getId())).setup().get();
+        for (String s : new String[]{"导师回邮件了", "准备英语口语"}) {
+            ((EditText) fresh.findViewById(R.id.et_comment)).setText(s);
+            fresh.findViewById(R.id.bt_submit).performClick();
+        }
+        assertEquals("2", text(fresh.getWindow().getDecorView(), R.id.tv_comment));
+        RecyclerView two = fresh.findViewById(R.id.rv_comment);
+        assertEquals(2, two.getAdapter().getItemCount());
+        assertEquals("2L", text(row(two, 1), R.id.tv_comment_floor));
+        assertEquals(2, stored(own.getId()).getCommentInfos().size());
     }
 
     @Test

@@ -10,8 +10,10 @@ import com.example.a14409.countdownday.ui.view.CircleTimeListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.example.a14409.countdownday.startup.GuideTest.texts;
@@ -33,7 +35,8 @@ public class TimingTest {
 
     @Test
     public void stopwatchTabRunsPausesLapsAndResets() {
-        MainActivity main = StartupTest.main();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         StartupTest.tab(main, R.id.rb_time);
         TextView time = main.findViewById(R.id.timing_text);
         RecyclerView laps = main.findViewById(R.id.rc_time);
@@ -55,8 +58,18 @@ public class TimingTest {
         assertEquals(2, laps.getAdapter().getItemCount());
         click(main, R.id.btn_start);
         idle(600);
-        click(main, R.id.btn_pause);
+        screen.pause();
+        idle(2000);
         assertTrue(time.getText().toString().startsWith("00:03.1"));
+        screen.resume();
+        idle(100);
+        assertTrue(time.getText().toString().startsWith("00:05.2"));
+        click(main, R.id.btn_cup);
+        assertEquals(3, laps.getAdapter().getItemCount());
+        click(main, R.id.btn_pause);
+        held = time.getText().toString();
+        idle(1000);
+        assertEquals(held, time.getText().toString());
         click(main, R.id.btn_init);
         assertEquals("00:00.00", time.getText().toString());
         assertEquals("", texts(laps));
@@ -80,10 +93,14 @@ public class TimingTest {
         watch.Start();
         idle(10000);
         assertEquals("01:14.23", watch.Cup());
+        String shown = view.getText().toString();
         watch.recycle();
-        assertFalse(watch.isRun());
         idle(1000);
-        assertEquals("01:14.23", view.getText().toString());
+        assertTrue(watch.isRun());
+        assertEquals(shown, view.getText().toString());
+        watch.Start();
+        idle(0);
+        assertEquals("01:15.23", view.getText().toString());
         watch.Stop();
         assertEquals("00:00.00", view.getText().toString());
     }

@@ -162,6 +162,14 @@ public class TimingFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A watch that ran through the pause is shown again.
+        if (circleTimeView != null && circleTimeView.isRun())
+            circleTimeView.Start();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // circleTimeView is created only in onCreateView, so it is null if no view was ever built.

@@ -28,9 +28,13 @@ public class CircleTimeListener {
         this.textView = textView;
     }
 
+    /** Starts the watch; on a running one it only shows its time in the view again. */
     public void Start() {
-        startAt = SystemClock.elapsedRealtime();
-        run = true;
+        if (!run) {
+            startAt = SystemClock.elapsedRealtime();
+            run = true;
+        }
+        handler.removeCallbacks(tick);
         handler.post(tick);
     }
 
@@ -58,10 +62,8 @@ public class CircleTimeListener {
         return run;
     }
 
-    /** Stops updating the view; a running watch is paused, and Start resumes it. */
+    /** Stops updating the view; a running watch goes on counting, and Start shows it again. */
     public void recycle() {
-        if (run) {
-            Pause();
-        }
+        handler.removeCallbacks(tick);
     }
 }

@@ -103,12 +103,11 @@ public class SquareDetailActivity extends BaseActivity {
                     commentInfo.setSex(0);
                     commentInfo.setContent(et_comment.getText().toString());
                     commentInfo.setCreatTime(System.currentTimeMillis());
-                    // With no list yet, the activity's own list becomes the share's list, so one
-                    // add updates both. Otherwise the two lists are separate and each needs the
-                    // add.
+                    // With no list yet, the share gets its own copy of the activity's list. From
+                    // then on the two lists are separate and each needs the add.
                     if (shareInfo.getCommentInfos() == null) {
                         commentInfos.add(commentInfo);
-                        shareInfo.setCommentInfos(commentInfos);
+                        shareInfo.setCommentInfos(new ArrayList<>(commentInfos));
                         tv_comment.setText("1");
                     } else {
                         shareInfo.getCommentInfos().add(commentInfo);
@@ -120,7 +119,7 @@ public class SquareDetailActivity extends BaseActivity {
                     // comment.
                     DBUtils.updateShareInfo(shareInfo);
                     commentApdater.setData(commentInfos);
-                    rv_comment.scrollToPosition(commentInfos.size());
+                    rv_comment.scrollToPosition(commentInfos.size() - 1);
                     et_comment.setText("");
                     // Clears focus and hides the keyboard after a send.
                     showSoftKeyBorad(getContext(), et_comment, false);

@@ -9,12 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FeedbackServer {
     private final HttpServer server;
     private final List<String> posts = new ArrayList<>();
+    private boolean print;
 
     private FeedbackServer(HttpServer server) {
         this.server = server;
@@ -22,6 +24,7 @@ public class FeedbackServer {
 
     public static void main(String[] args) throws IOException {
         FeedbackServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+        s.print = true;
         System.out.println("feedback server on http://127.0.0.1:" + s.port() + "/feedback");
     }
 
@@ -44,6 +47,9 @@ public class FeedbackServer {
             }
             synchronized (posts) {
                 posts.add(body.toString("UTF-8"));
+            }
+            if (print) {
+                System.out.println("feedback: " + URLDecoder.decode(body.toString("UTF-8"), "UTF-8").replace('\n', ' '));
             }
             byte[] out = "{\"code\":0}".getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json");

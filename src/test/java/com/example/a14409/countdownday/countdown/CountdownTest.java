@@ -388,6 +388,9 @@ public class CountdownTest {
     static void answer(String question, boolean yes) {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(question, text(ask, R.id.dialog_msg));
+        // the 280dp dialog keeps its width: each button gets half of it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(140, find(ask, R.id.bt_left).getWidth());
         click(ask, yes ? R.id.bt_right : R.id.bt_left);
     }
 

@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -73,6 +74,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import feedback.FeedbackServer;
@@ -85,7 +87,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsTest {
-    static final String USER = "http://127.0.0.1/user.html", PRIVACY = "http://127.0.0.1/privacy.html";
     static final int HOME_BG = Color.rgb(243, 239, 230), PRESET_3 = Color.rgb(204, 145, 121);
     final Context app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> main;
@@ -205,9 +206,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void agreementsOpenTitledWebPagesAndConsentAsksUntilAgreed() {
-        SPUtil.put(app, "user_agreement", USER);
-        SPUtil.put(app, "privacy_agreement", PRIVACY);
+    public void agreementsOpenTitledWebPagesAndConsentAsksUntilAgreed() throws IOException {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
@@ -220,9 +219,9 @@ public class SettingsTest {
         TextView text = (TextView) ((ViewGroup) consent.findViewById(android.R.id.custom)).getChildAt(0);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         links[0].onClick(text);
-        assertPage(shadowOf(second).getNextStartedActivity(), "用户协议", USER);
+        assertPage(shadowOf(second).getNextStartedActivity(), "用户协议", R.string.user_agreement_url);
         links[1].onClick(text);
-        assertPage(shadowOf(second).getNextStartedActivity(), "隐私政策", PRIVACY);
+        assertPage(shadowOf(second).getNextStartedActivity(), "隐私政策", R.string.privacy_agreement_url);
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(consent.isShowing());
@@ -231,9 +230,9 @@ public class SettingsTest {
         MoreActivity more = openSettings();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         click(more, R.id.more_agreement_user);
-        assertPage(shadowOf(more).getNextStartedActivity(), "用户协议", USER);
+        assertPage(shadowOf(more).getNextStartedActivity(), "用户协议", R.string.user_agreement_url);
         click(more, R.id.more_agreement_server);
-        assertPage(shadowOf(more).getNextStartedActivity(), "隐私协议", PRIVACY);
+        assertPage(shadowOf(more).getNextStartedActivity(), "隐私协议", R.string.privacy_agreement_url);
     }
 
     @Test
@@ -447,10 +446,14 @@ public class SettingsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
-    static void assertPage(Intent intent, String title, String url) {
+    /** The titled page loads the default address: a placeholder page in the app's assets. */
+    static void assertPage(Intent intent, String title, int url) throws IOException {
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
         assertEquals(title, ((TextView) page.findViewById(R.id.privacy_title)).getText().toString());
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.privacy_web)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) page.findViewById(R.id.privacy_web)).getLastLoadedUrl();
+        assertEquals(page.getString(url), loaded);
+        Scanner html = new Scanner(page.getAssets().open(loaded.replace("file:///android_asset/", "")), "UTF-8");
+        assertTrue(html.useDelimiter("\\A").next().contains("的占位页面"));
     }
 
     static FeedBackActivity feedback(MoreActivity more) {

@@ -255,6 +255,7 @@ public class WidgetTest {
         DesktopConfigActivity cfg = openStyle();
         ViewPager pager = cfg.findViewById(R.id.desktop_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 300);
         pressRight(cfg.findViewById(R.id.item_1_title), 5);
         pressRight(cfg.findViewById(R.id.item_1_day), 10);
         assertEquals(dp(27), tv(cfg, R.id.widget_name).getTextSize(), 0.01);

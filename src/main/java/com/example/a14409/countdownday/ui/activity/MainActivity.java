@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             public void onRight() {
 
             }
-            },(String) SPUtil.get(this,"privacy_agreement",""),(String) SPUtil.get(this,"user_agreement",""));
+            },(String) SPUtil.get(this,"privacy_agreement",getString(R.string.privacy_agreement_url)),(String) SPUtil.get(this,"user_agreement",getString(R.string.user_agreement_url)));
 
         startLockService();
         initCount();

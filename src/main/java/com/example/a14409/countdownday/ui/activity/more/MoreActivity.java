@@ -150,9 +150,9 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
         } else if (view.getId() == R.id.more_fontsize) {
             showFontSizeSelect();
         } else if (view.getId() == R.id.more_agreement_user) {
-            CommonUtils.startPrivacyActivity(this, "用户协议", (String) SPUtil.get(this, "user_agreement", ""));
+            CommonUtils.startPrivacyActivity(this, "用户协议", (String) SPUtil.get(this, "user_agreement", getString(R.string.user_agreement_url)));
         } else if (view.getId() == R.id.more_agreement_server) {
-            CommonUtils.startPrivacyActivity(this, "隐私协议", (String) SPUtil.get(this, "privacy_agreement", ""));
+            CommonUtils.startPrivacyActivity(this, "隐私协议", (String) SPUtil.get(this, "privacy_agreement", getString(R.string.privacy_agreement_url)));
         } else if (view.getId() == R.id.more_server) {
             // The QQ chat intent is started only if the client is installed and the intent
             // resolves. ActivityNotFoundException is still caught as a last guard.

@@ -22,6 +22,10 @@ public class WifiUtils {
      */
     private static final String HOTSPOT_PWD_CHARS = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final int HOTSPOT_PWD_LENGTH = 12;
+    /**
+     * From API 26 the hotspot lasts while its reservation is open; closeWifiHotspot closes it.
+     */
+    private static WifiManager.LocalOnlyHotspotReservation sReservation;
 
     /**
      * Each character is drawn uniformly from the 56 symbols, so 12 characters give 56^12, about
@@ -84,13 +88,18 @@ public class WifiUtils {
 
 
     /**
-     * Reads the current hotspot config through the hidden getWifiApConfiguration and passes it
-     * back with false to switch it off. The label changes first, so it reads closed even if the
-     * calls fail.
+     * Closes the reservation of a hotspot started on API 26+. Otherwise reads the current hotspot
+     * config through the hidden getWifiApConfiguration and passes it back with false to switch it
+     * off. The label reads closed only once that call went through.
      */
     public static void closeWifiHotspot(WifiManager mWifiManager, TextView tv_ssid, String pwd) {
-        try {
+        if (sReservation != null) {
+            sReservation.close();
+            sReservation = null;
             tv_ssid.setText("热点关闭");
+            return;
+        }
+        try {
             WifiConfiguration config = null;
             Method method = mWifiManager.getClass().getMethod("getWifiApConfiguration");
             method.setAccessible(true);
@@ -98,6 +107,7 @@ public class WifiUtils {
             Method method2 = mWifiManager.getClass().getMethod("setWifiApEnabled",
                     WifiConfiguration.class, boolean.class);
             method2.invoke(mWifiManager, config, false);
+            tv_ssid.setText("热点关闭");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -159,6 +169,7 @@ public class WifiUtils {
                 @Override
                 public void onStarted(WifiManager.LocalOnlyHotspotReservation reservation) {
                     super.onStarted(reservation);
+                    sReservation = reservation;
 
                     WifiConfiguration wifiConfiguration = reservation.getWifiConfiguration();
                     Log.i("hotspottest", wifiConfiguration.SSID);

@@ -245,7 +245,7 @@ public class DBUtils {
             CommentInfo commentInfo = new CommentInfo();
             commentInfo.setUsername("用户" + new Random().nextInt(10000));
             commentInfo.setAge(new Random().nextInt(45));
-            commentInfo.setSex(new Random().nextInt(1));
+            commentInfo.setSex(new Random().nextInt(2));
             commentInfo.setContent(getComment(shareInfo.getShareType(), commentListExam, commentListFestival, commentListBirthday));
             commentInfo.setUserHeader(getHeader());
             // Index 0: now, minus up to 4 hours and up to 9 minutes.
@@ -279,7 +279,7 @@ public class DBUtils {
         list.add(R.mipmap.img4);
         list.add(R.mipmap.img5);
         list.add(R.mipmap.img6);
-        return list.get(new Random().nextInt(5));
+        return list.get(new Random().nextInt(list.size()));
     }
 
     /**
@@ -288,13 +288,13 @@ public class DBUtils {
     static String getComment(int type, List<String> listExam, List<String> listFestival, List<String> listBirthday) {
         if (type == ShareInfo.type_share_exam) {
             Random random = new Random();
-            return listExam.get(random.nextInt(9));
+            return listExam.get(random.nextInt(listExam.size()));
         } else if (type == ShareInfo.type_share_festival) {
-            return listFestival.get(new Random().nextInt(9));
+            return listFestival.get(new Random().nextInt(listFestival.size()));
         } else if (type == ShareInfo.type_share_birthday) {
-            return listBirthday.get(new Random().nextInt(9));
+            return listBirthday.get(new Random().nextInt(listBirthday.size()));
         } else {
-            return listFestival.get(new Random().nextInt(9));
+            return listFestival.get(new Random().nextInt(listFestival.size()));
         }
     }
 

@@ -35,11 +35,11 @@ public class ImageUtils {
         try {
             // If writing fails, res stays false, but the gallery insert and scan broadcast below
             // still run.
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 does not change the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             res = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -49,8 +49,8 @@ public class ImageUtils {
             e.printStackTrace();
         }
         // 其次把文件插入到系统图库
-        Uri uri = MyFileProvider.getUriForFile(context,
-                MyApplication.getAppContext().getPackageName() + ".fileprovider", file);
+        // The media scanner takes a file path, not a content URI.
+        Uri uri = Uri.fromFile(file);
         // A FileNotFoundException here makes the method report failure even when the PNG itself
         // was written.
         try {

@@ -82,6 +82,7 @@ public class SQLCreate {
             order = "ORDER BY compileid DESC";
         }
         Cursor cursor = null;
+        db = helper.getReadableDatabase();
         if (TextUtils.isEmpty(where)) {
             // tableName and where go into the SQL text as is, so they must be fixed identifiers.
             // Only whereArgs is bound as a parameter.

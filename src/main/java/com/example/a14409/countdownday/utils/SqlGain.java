@@ -69,6 +69,7 @@ public class SqlGain {
                     }
                 }
             }
+            cursor.close();
         }
         return laters;
     }

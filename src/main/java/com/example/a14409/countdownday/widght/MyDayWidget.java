@@ -83,7 +83,6 @@ public class MyDayWidget extends AppWidgetProvider {
         for (WidgetBean widgetBean : list) {
             if (widgetBean.getWidgetId() != -1) {
                 updateAppWidget(context, appWidgetManager, widgetBean.getWidgetId());
-                return;
             }
         }
         // On API 26+ this requires the service to call startForeground promptly, which
@@ -141,9 +140,10 @@ public class MyDayWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.widget_time_end, String.format("%02d时%02d分%02d秒", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND)));
         } else {
             views.setTextViewText(R.id.widget_day_s, "还有");
-            // The remaining time is worked out from the current clock, e.g. at 10:15:20 it shows
-            // 13时45分40秒.
-            views.setTextViewText(R.id.widget_time_end, String.format("%02d时%02d分%02d秒", (23 - calendar.get(Calendar.HOUR_OF_DAY)), (60 - calendar.get(Calendar.MINUTE)), (60 - calendar.get(Calendar.SECOND))));
+            // The time left today is worked out from the current clock, e.g. at 10:15:20 it shows
+            // 13时44分40秒.
+            int left = 86400 - calendar.get(Calendar.HOUR_OF_DAY) * 3600 - calendar.get(Calendar.MINUTE) * 60 - calendar.get(Calendar.SECOND);
+            views.setTextViewText(R.id.widget_time_end, String.format("%02d时%02d分%02d秒", left / 3600, left / 60 % 60, left % 60));
         }
         views.setTextViewText(R.id.widget_day, day);
         if (SPStaticUtils.getInt("desktop_item_2_select", 0) == 1) {

@@ -145,6 +145,7 @@ public class UpdateWidgetService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        updateHandler.removeCallbacksAndMessages(null);
         // true also removes the foreground notification.
         stopForeground(true);
     }

@@ -17,6 +17,7 @@ import com.example.a14409.countdownday.entity.ui.CompileData;
 import com.example.a14409.countdownday.presenter.Constents;
 import com.example.a14409.countdownday.ui.activity.*;
 import com.example.a14409.countdownday.ui.activity.more.MoreActivity;
+import com.example.a14409.countdownday.ui.adapter.*;
 import com.example.a14409.countdownday.utils.*;
 
 import org.junit.*;
@@ -43,7 +44,7 @@ import static time.DataFormatUtils.*;
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CountdownTest {
-    static final String NEW_YEAR = "2021-01-01/新年 已过去 " + -left("2021-01-01") + " #FFFFFF";
+    static final String NEW_YEAR = row((Year.now().getValue() + 1) + "-01-01/新年", "#FFFFFF");
     ActivityController<MainActivity> mainCtl;
     MainActivity main;
     Device calendar;
@@ -59,6 +60,11 @@ public class CountdownTest {
     @Test
     public void listJob() {
         assertEquals(asList(NEW_YEAR), rows());
+        SQLCreate db = new SQLCreate(main, "Compile");
+        db.queryData(1);
+        MainRecyclerViewAdapter adapter = new MainRecyclerViewAdapter();
+        adapter.setData(SqlGain.getSqlGain().OvertimeSqlGain(db, "", ""));
+        assertEquals(1, adapter.getItemCount());
         Robolectric.buildActivity(MainActivity.class).setup();
         seed("考试", "2099-06-01", "考试", "#EC4A48", "1");
         seed("生日", "2098-03-02", "生日", "#039BE5", "1");
@@ -104,7 +110,8 @@ public class CountdownTest {
         seed("考试", "2099-06-01", "考试", "#EC4A48", "0");
         back();
         assertEquals("考试 2099-06-01    星期一 还有 " + left("2099-06-01") + " #EC4A48", shown(detail(0).get()));
-        assertEquals("新年 2021-01-01    星期五 " + NEW_YEAR.substring(14), shown(detail(1).get()));
+        String newYear = NEW_YEAR.substring(0, 10);
+        assertEquals("新年 " + newYear + "    " + Utils.getDayOfWeek(newYear) + " " + NEW_YEAR.substring(14), shown(detail(1).get()));
     }
 
     @Test
@@ -145,7 +152,8 @@ public class CountdownTest {
 
     @Test
     public void backgroundJob() throws Exception {
-        ShowActivity show = detail(0).get();
+        ActivityController<ShowActivity> showCtl = detail(0);
+        ShowActivity show = showCtl.get();
         String[] perms = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         click(show, R.id.bg_modification);
         show.onRequestPermissionsResult(100, perms, new int[]{-1, 0});
@@ -159,6 +167,8 @@ public class CountdownTest {
         presets.getChildAt(2).performClick();
         result(show, preset);
         assertEquals("file:///android_asset/select/3.png", stored().get(0).bg_path);
+        ((SelectedImageAdapter) presets.getAdapter()).setData(asList("file:///android_asset/select/1.png"));
+        assertEquals(1, presets.getAdapter().getItemCount());
 
         File dir = Environment.getExternalStorageDirectory();
         Device media = Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
@@ -177,12 +187,13 @@ public class CountdownTest {
         assertTrue(stored().get(0).bg_path.endsWith("/b.png"));
 
         background(show, R.id.image_camera);
-        Intent camera = shadowOf(show).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowActivity.IntentForResult camera = shadowOf(show).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.example.a14409.countdownday.provider", photo.getAuthority());
         png(show.getContentResolver().openOutputStream(photo), Color.GREEN);
-        shadowOf(show).receiveResult(camera, Activity.RESULT_OK, null);
+        // the screen is recreated while the camera is open
+        showCtl.recreate().get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         assertEquals("背景更换成功", toast());
 
         back();

@@ -90,6 +90,7 @@ public class SettingsTest {
     static final int HOME_BG = Color.rgb(243, 239, 230), PRESET_3 = Color.rgb(204, 145, 121);
     final Context app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> main;
+    ActivityController<MoreActivity> settings;
 
     /** Starts the app's main screen and taps the countdown list header's settings button. */
     MoreActivity openSettings() {
@@ -98,7 +99,8 @@ public class SettingsTest {
         main.get().findViewById(R.id.main_more).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
-        return Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+        settings = Robolectric.buildActivity(MoreActivity.class, intent).setup();
+        return settings.get();
     }
 
     @Test
@@ -200,7 +202,9 @@ public class SettingsTest {
         req = shadowOf(more).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, req.intent.getAction());
         assertNotNull(req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(more).receiveResult(req.intent, Activity.RESULT_OK, null);
+        // the screen is recreated while the camera is open
+        more = settings.recreate().get();
+        more.onActivityResult(req.requestCode, Activity.RESULT_OK, null);
         assertTrue(SaveShare.getValue(more, "image").matches(".*/test/\\d+\\.jpg"));
         assertEquals("背景更换成功", toast());
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import com.example.a14409.countdownday.ui.activity.square.SquareDetailActivity;
 import com.example.a14409.countdownday.utils.SPUtil;
 import com.example.a14409.countdownday.utils.SQLCreate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +170,12 @@ public class SquareJobsTest {
         db = stored(newest.getId());
         assertFalse(db.getIsLike());
         assertEquals(281, db.getLikeCount());
+        // leaving the tab ends the fragment and its subscription
+        Object tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(EventBus.getDefault().isRegistered(tab));
+        main.findViewById(R.id.rb_count).performClick();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
 
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.mask).getVisibility());

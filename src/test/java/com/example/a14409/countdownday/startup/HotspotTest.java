@@ -58,14 +58,15 @@ public class HotspotTest {
         assertEquals("Share_12", ssid.getText().toString());
         assertEquals("pass2345", pwd.getText().toString());
         assertEquals("Share_12,pass2345", qr(code));
+        WifiUtils.closeWifiHotspot(wifi, ssid, "pass2345");
+        assertEquals("热点关闭", ssid.getText().toString());
+        assertNull(system(wifi)); // the reservation is closed
 
         WifiUtils.createWifiHotspot(app, wifi, ssid, pwd, "Share", null);
         system(wifi).onHotspotFailed(WifiManager.LocalOnlyHotspotCallback.ERROR_TETHERING_DISALLOWED);
         idle(0);
         assertEquals("创建热点失败", ssid.getText().toString());
 
-        WifiUtils.closeWifiHotspot(wifi, ssid, "pass2345");
-        assertEquals("热点关闭", ssid.getText().toString());
         WifiUtils.stopHotPoint(app);
         assertTrue(WifiUtils.isNetWorkAvailable(app));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -35,15 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -120,13 +121,19 @@ public class StartupTest {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-        MainActivity main = main();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
         Thread.sleep(300);
         process.importance = IMPORTANCE_FOREGROUND;
         Thread.sleep(1500);
-        ReflectionHelpers.setField(main, "stop", true);
         idle(100);
         assertEquals(SplashActivity.class.getName(), name(shadowOf(main).getNextStartedActivity()));
+        // the poller ends with the activity
+        Thread poller = Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
+                .anyMatch(f -> f.getClassName().endsWith("MainActivity$AppStatus"))).findFirst().get().getKey();
+        ctl.pause().stop().destroy();
+        poller.join(3000);
+        assertFalse(poller.isAlive());
     }
 
     @Test

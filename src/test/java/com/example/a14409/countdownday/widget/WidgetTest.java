@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -199,8 +200,9 @@ public class WidgetTest {
         assertEquals("考研", text(widgets.getViewFor(ids[0]), R.id.widget_name));
 
         // the foreground service redraws every bound widget each second
-        UpdateWidgetService s = Robolectric.buildService(UpdateWidgetService.class,
-                nextService(UpdateWidgetService.class)).create().startCommand(0, 1).get();
+        ServiceController<UpdateWidgetService> service = Robolectric.buildService(UpdateWidgetService.class,
+                nextService(UpdateWidgetService.class)).create().startCommand(0, 1);
+        UpdateWidgetService s = service.get();
         assertEquals("com.countdownday.widght", shadowOf(s).getLastForegroundNotification().getChannelId());
         dao().updateWidgetData(new WidgetBean(ids[0], exam.compileid, "A", "#FF00FF00", "2099-01-01"));
         tick(900);
@@ -209,6 +211,11 @@ public class WidgetTest {
         assertEquals("A", text(widgets.getViewFor(ids[0]), R.id.widget_name));
         dao().updateWidgetData(new WidgetBean(ids[1], trip.compileid, "B", "#FF00FF00", "2000-01-01"));
         tick(1000);
+        assertEquals("B", text(widgets.getViewFor(ids[1]), R.id.widget_name));
+        // the system stops the service: the redraws stop with it
+        service.destroy();
+        dao().updateWidgetData(new WidgetBean(ids[1], trip.compileid, "C", "#FF00FF00", "2000-01-01"));
+        tick(2000);
         assertEquals("B", text(widgets.getViewFor(ids[1]), R.id.widget_name));
 
         // the launcher removes one widget, then the last one
@@ -272,6 +279,8 @@ public class WidgetTest {
         pickColour(cfg, R.id.item_3_title, 2);
         pickColour(cfg, R.id.item_3_date, 5);
         pickColour(cfg, R.id.item_3_bg, 6);
+        cfg.findViewById(R.id.item_3_title).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         assertEquals(0xFFF44336, tv(cfg, R.id.widget_name).getCurrentTextColor());
         assertEquals(0xFF4CAF50, tv(cfg, R.id.widget_time).getCurrentTextColor());
         assertEquals(0xFF2196F3, bgPixel(cfg.findViewById(R.id.more_space)));
@@ -282,6 +291,7 @@ public class WidgetTest {
         pick(id, "考试");
         View w = widgets.getViewFor(id);
         assertEquals(dp(27), tv(w, R.id.widget_name).getTextSize(), 0.01);
+        assertEquals(0xFFF44336, tv(w, R.id.widget_name).getCurrentTextColor());
         assertEquals(View.VISIBLE, w.findViewById(R.id.widget_time_end).getVisibility());
         assertEquals(0xFF4CAF50, tv(w, R.id.widget_time).getCurrentTextColor());
         assertEquals(0xFF2196F3, bgPixel(w));

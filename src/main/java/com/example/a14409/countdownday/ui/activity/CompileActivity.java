@@ -103,6 +103,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
 
     private SQLCreate sqlCreate;
     String historyTitle;
+    String historyRemark;
     /**
      * MD5 of compileData.toString(), taken once the views are filled. onBackPressed compares
      * against it to decide whether to ask about saving.
@@ -200,6 +201,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
             deletedData.setVisibility(View.GONE);
         }
         historyTitle = compileHeadline.getText().toString();
+        historyRemark = editImport.getText().toString();
         // The switch is on only when the stored screen_id equals this entry's id. The default of
         // -1 means no entry is set.
         screen_open_state.setChecked(SPStaticUtils.getLong("screen_id", -1)==compileData.compileid?true:false);
@@ -371,7 +373,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
     private boolean saveData() {
         String remark = editImport.getText().toString();
 
-        if (compileData.remark!=null&&!compileData.remark.equals(remark)&&!TextUtils.isEmpty(remark)) {
+        if (!remark.equals(historyRemark)&&!TextUtils.isEmpty(remark)) {
             MobclickAgent.onEvent(getBaseContext(), "remark_add", remark);
         }
         // A renamed entry removes the calendar event stored under its old title.

@@ -154,15 +154,8 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
 
         @Override
         public void onClick(View v) {
-            // A click first resets that colour to its default. Only the ok button writes the
-            // picked colour, updates the swatch and refreshes the preview.
-            if (v == item_3_title) {
-                desktop_item_3_title_value = 0xFFFFFFFF;
-            } else if (v == item_3_date) {
-                desktop_item_3_date_value = 0xFFFFFFFF;
-            } else if (v == item_3_bg) {
-                desktop_item_3_bg_value = 0x33000000;
-            }
+            // Only the ok button writes the picked colour, updates the swatch and refreshes the
+            // preview; a dismissed picker keeps the colour.
             ColorPickerDialogBuilder
                     .with(DesktopConfigActivity.this)
                     .setTitle("Choose color")

@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.wind.me.xskinloader.SkinInflaterFactory;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     private String packageName;
     private ActivityManager activityManager;
     private boolean isAppFrondesk;
-    private boolean stop;
+    private volatile boolean stop;
     boolean isStartSplash;
     private LinearLayout llBook;
     private Boolean isOpen;
@@ -411,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         compileData.bgcolor = Constents.BgColor[0];
         compileData.stick = "0";
         compileData.remark = "离今年结束";
-        compileData.date = "2021-01-01";
+        compileData.date = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01";
         compileData.headline = "新年";
         compileData.bg_path = "";
         Date date = new Date();
@@ -423,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stop = true;
         Hs.clear(this);
     }
 }

@@ -186,10 +186,10 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
                     @Override
                     public void run() {
                         try {
-                            saveShowData();
-                            SmToast.toast("已保存到相册");
+                            SmToast.toast(saveShowData() ? "已保存到相册" : "保存失败");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            SmToast.toast("保存失败");
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -217,7 +217,7 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
     /**
      * 保存背景和页面信息
      */
-    private void saveShowData() {
+    private boolean saveShowData() {
         int padding = DPUtil.dip2px(this, 20);//为图片添加边框
         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qrcode_download);
 
@@ -246,7 +246,7 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
         File outFile = new File(new File(Environment.getExternalStorageDirectory(), "DCIM"), System.currentTimeMillis() + ".png");
 
         //把图片保存到相册
-        ImageUtils.saveImageToGallery(this, bitmap, outFile);
+        return ImageUtils.saveImageToGallery(this, bitmap, outFile);
 
     }
 
@@ -262,9 +262,22 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
         // the same URI with it.
         Uri uri = FileProvider.getUriForFile(this,
                 "com.example.a14409.countdownday.provider", file);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//临时赋予URI系统操作权限
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//临时赋予URI系统操作权限
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this process; its result then reaches a new instance.
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
     }
 
     //显示选择背景的对话框

@@ -16,6 +16,7 @@ public class MainRecyclerViewAdapter extends BaseQuickAdapter<CompileData, BaseV
     private List<CompileData> data;
     public void setData(List<CompileData> data) {
         this.data = data;
+        setNewData(data);
     }
     /**
      * Starts with an empty list; rows come from the base adapter's own data.

@@ -18,6 +18,7 @@ public class SelectedImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
     private List<String> data;
     public void setData(List<String> data) {
         this.data = data;
+        setNewData(data);
     }
     public SelectedImageAdapter() {
         super(R.layout.recycler_select_image_item, new ArrayList<String>());

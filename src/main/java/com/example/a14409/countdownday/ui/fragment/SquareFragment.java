@@ -63,7 +63,8 @@ public class SquareFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Inflation, binding, EventBus registration and setup happen only on the first call. Later
-        // calls return the same view, so each runs once per fragment instance.
+        // calls return the same view, so each runs once per fragment instance; onDestroy
+        // unregisters.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragmet_square, container, false);
             ButterKnife.bind(this, mRootView);
@@ -74,6 +75,12 @@ public class SquareFragment extends Fragment {
 
 
         return mRootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -467,9 +467,22 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
         // The authority string must match the FileProvider declared for this app, and the path
         // must fall under its configured roots, or getUriForFile throws.
         Uri fileProvider = FileProvider.getUriForFile(MoreActivity.this, "com.example.a14409.countdownday.provider", file);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this process; its result then reaches a new instance.
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
     }
     //修改图片逻辑-------------------------------------------------
     //修改图片逻辑-------------------------------------------------

@@ -49,8 +49,6 @@ public class ImageUtils {
             e.printStackTrace();
         }
         // 其次把文件插入到系统图库
-        // The media scanner takes a file path, not a content URI.
-        Uri uri = Uri.fromFile(file);
         // A FileNotFoundException here makes the method report failure even when the PNG itself
         // was written.
         try {
@@ -60,10 +58,8 @@ public class ImageUtils {
             e.printStackTrace();
             res = false;
         }
-        //最后通知图库更新
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(uri);
-        context.sendBroadcast(intent);
+        //最后通知图库更新: the media scanner takes a file path, not a content URI
+        scanPhotos(file.getPath(), context);
         return res;
     }
 

@@ -48,17 +48,17 @@ public class WifiUtils {
         String str = randomHotspotPassword();
         // Below API 26 the hidden setWifiApEnabled is called by reflection with this config. From
         // API 26 the system picks SSID and password, so name and the generated password go unused.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WifiConfiguration mWifiConfig = new WifiConfiguration();
             mWifiConfig.SSID = name;
             mWifiConfig.preSharedKey = str;
             mWifiConfig.hiddenSSID = true;
-            mWifiConfig.allowedAuthAlgorithms.set(0);
-            mWifiConfig.allowedGroupCiphers.set(2);
-            mWifiConfig.allowedKeyManagement.set(1);
-            mWifiConfig.allowedPairwiseCiphers.set(1);
-            mWifiConfig.allowedGroupCiphers.set(3);
-            mWifiConfig.allowedPairwiseCiphers.set(2);
+            mWifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            mWifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            mWifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            mWifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            mWifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            mWifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
             mWifiConfig.status = WifiConfiguration.Status.ENABLED;
             Method method;
             try {

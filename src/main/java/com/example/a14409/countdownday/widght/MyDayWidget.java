@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -119,16 +120,15 @@ public class MyDayWidget extends AppWidgetProvider {
         // * 1.5 = 45 dp for the day count.
         float title_size = SPStaticUtils.getInt("desktop_title_size_i", 50);
         float title_day_size = SPStaticUtils.getInt("desktop_title_day_i", 50);
-        if (Build.VERSION.SDK_INT >= 16) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. setTextViewTextSize only exists from API 16;
-            // below that, the layout's own sizes stay.
-            views.setTextViewTextSize(R.id.widget_distance, 1, 18 * (title_size / 50));
-            views.setTextViewTextSize(R.id.widget_name, 1, 18 * (title_size / 50));
-            views.setTextViewTextSize(R.id.widget_time, 1, 18 * (title_size / 50));
-            views.setTextViewTextSize(R.id.widget_day_s, 1, 15 * (title_day_size / 50));
-            views.setTextViewTextSize(R.id.widget_day, 1, 30 * (title_day_size / 50));
-            views.setTextViewTextSize(R.id.widget_day_e, 1, 15 * (title_day_size / 50));
-            views.setTextViewTextSize(R.id.widget_time_end, 1, 15 * (title_day_size / 50));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // setTextViewTextSize only exists from API 16; below that, the layout's own sizes stay.
+            views.setTextViewTextSize(R.id.widget_distance, TypedValue.COMPLEX_UNIT_DIP, 18 * (title_size / 50));
+            views.setTextViewTextSize(R.id.widget_name, TypedValue.COMPLEX_UNIT_DIP, 18 * (title_size / 50));
+            views.setTextViewTextSize(R.id.widget_time, TypedValue.COMPLEX_UNIT_DIP, 18 * (title_size / 50));
+            views.setTextViewTextSize(R.id.widget_day_s, TypedValue.COMPLEX_UNIT_DIP, 15 * (title_day_size / 50));
+            views.setTextViewTextSize(R.id.widget_day, TypedValue.COMPLEX_UNIT_DIP, 30 * (title_day_size / 50));
+            views.setTextViewTextSize(R.id.widget_day_e, TypedValue.COMPLEX_UNIT_DIP, 15 * (title_day_size / 50));
+            views.setTextViewTextSize(R.id.widget_time_end, TypedValue.COMPLEX_UNIT_DIP, 15 * (title_day_size / 50));
         }
         Calendar calendar = Calendar.getInstance();
         String day = Utils.dateDiff(widgetBean.date);

@@ -61,7 +61,7 @@ public class CompileTypeChangeActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide transition = new Slide(Gravity.TOP);
             getWindow().setEnterTransition(transition);
         }
@@ -137,7 +137,7 @@ public class CompileTypeChangeActivity extends BaseActivity implements View.OnCl
         // The caller's current label is passed on so the picker can highlight the matching row.
         intent.putExtra("text", text.toString());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Scene transitions exist only from API 21; older devices start without the
             // shared-element animation.
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(context,
@@ -154,7 +154,7 @@ public class CompileTypeChangeActivity extends BaseActivity implements View.OnCl
         CharSequence text = textView.getText();
         intent.putExtra("text", text.toString());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity(),
                     Pair.create(textView, "---"));
             // Started through the fragment, so the result is delivered to that fragment rather

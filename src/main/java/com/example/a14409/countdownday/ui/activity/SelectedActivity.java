@@ -64,8 +64,8 @@ public class SelectedActivity extends BaseActivity implements BaseQuickAdapter.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Starts as result 0, which is RESULT_CANCELED, so leaving without a pick reports cancel.
-        setResult(0);
+        // Starts as RESULT_CANCELED, so leaving without a pick reports cancel.
+        setResult(RESULT_CANCELED);
     }
 
     /**

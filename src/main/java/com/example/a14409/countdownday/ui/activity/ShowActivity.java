@@ -370,9 +370,9 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
         if (mRequestCode == requestCode) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. One denial of either camera or storage
-                // keeps the dialog closed, even for the album.
-                if (grantResults[i] == -1) {
+                // One denial of either camera or storage keeps the dialog closed, even for the
+                // album.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

@@ -398,7 +398,7 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
             SaveShare.saveValue(this, "image", data.getStringExtra(ConstantCode.IMAGE_RESULE_STRING));
             SmToast.toast("背景更换成功");
             LocalEvent.theme.post("change");
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == RESULT_OK && requestCode == 1) {
             Log.d("TAG", "---------" + FileProvider.getUriForFile(this, "com.example.a14409.countdownday.provider", file));
             SaveShare.saveValue(this, "image", file.getAbsolutePath());
             SmToast.toast("背景更换成功");

@@ -125,7 +125,7 @@ public class WifiUtils {
      */
     public static void stopHotPoint(Context context) {
         try {
-            ConnectivityManager connectivityManager = ((ConnectivityManager) context.getApplicationContext().getSystemService(ConnectivityManager.class));
+            ConnectivityManager connectivityManager = context.getApplicationContext().getSystemService(ConnectivityManager.class);
             Method stopTethering = connectivityManager.getClass().getDeclaredMethod("stopTethering", new Class[]{int.class});
             if (stopTethering != null) {
                 stopTethering.invoke(connectivityManager, 0);

@@ -287,8 +287,7 @@ public class DBUtils {
      */
     static String getComment(int type, List<String> listExam, List<String> listFestival, List<String> listBirthday) {
         if (type == ShareInfo.type_share_exam) {
-            Random random = new Random();
-            return listExam.get(random.nextInt(listExam.size()));
+            return listExam.get(new Random().nextInt(listExam.size()));
         } else if (type == ShareInfo.type_share_festival) {
             return listFestival.get(new Random().nextInt(listFestival.size()));
         } else if (type == ShareInfo.type_share_birthday) {

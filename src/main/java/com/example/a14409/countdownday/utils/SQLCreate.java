@@ -100,7 +100,7 @@ public class SQLCreate {
         db = helper.getReadableDatabase();
         db.execSQL("delete from " + name + " where " +  where + "=?", new Object[]{data.compileid});
         // 设置桌面的配置删除
-        long screen_id = (long) SPStaticUtils.getLong("screen_id", -1);
+        long screen_id = SPStaticUtils.getLong("screen_id", -1);
         // Clears the stored desktop id only when it points at the deleted row.
         if(screen_id == data.compileid){
             SPStaticUtils.remove("screen_id");

@@ -68,12 +68,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract Activity getContext();
 
     /**
-     * The cast is unchecked. A wrong target type fails with ClassCastException where the result is
-     * assigned.
+     * A wrong target type fails with ClassCastException where the result is assigned.
      */
     protected <E extends View> E get(int id) {
-        View view = findViewById(id);
-        return (E) view;
+        return findViewById(id);
     }
 
     protected void intent2Activity(Class<? extends Activity> activityClass) {

@@ -204,7 +204,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
         historyRemark = editImport.getText().toString();
         // The switch is on only when the stored screen_id equals this entry's id. The default of
         // -1 means no entry is set.
-        screen_open_state.setChecked(SPStaticUtils.getLong("screen_id", -1)==compileData.compileid?true:false);
+        screen_open_state.setChecked(SPStaticUtils.getLong("screen_id", -1)==compileData.compileid);
         historyBeanHash = EncryptUtils.encryptMD5ToString(compileData.toString());
     }
 

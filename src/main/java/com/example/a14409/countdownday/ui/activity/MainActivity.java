@@ -163,11 +163,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
     private void initView() {
 
-        radioGroupMain = (RadioGroup) findViewById(R.id.rg_main);
-        radioButtonNews = (RadioButton) findViewById(R.id.rb_news);
-        maskView = (View) findViewById(R.id.mask);
-
-        isOpen.booleanValue();
+        radioGroupMain = findViewById(R.id.rg_main);
+        radioButtonNews = findViewById(R.id.rb_news);
+        maskView = findViewById(R.id.mask);
 
         radioGroupMain.setOnCheckedChangeListener(onChangedListener);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, new MainFragment()).commit();
@@ -415,8 +413,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         compileData.date = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01";
         compileData.headline = "新年";
         compileData.bg_path = "";
-        Date date = new Date();
-        compileData.createDate = date;
+        compileData.createDate = new Date();
         sqlCreate.Insert(compileData);
 
     }

@@ -42,8 +42,7 @@ public class CommentApdater extends RecyclerView.Adapter<CommentApdater.MyTimeHo
         // Inflated with no parent, so the parent does not apply the layout params set on the
         // item's root.
         View view = View.inflate(context, R.layout.item_comment, null);
-        MyTimeHolder myTimeApdater = new MyTimeHolder(view);
-        return myTimeApdater;
+        return new MyTimeHolder(view);
     }
 
     @Override
@@ -90,13 +89,13 @@ public class CommentApdater extends RecyclerView.Adapter<CommentApdater.MyTimeHo
         private ImageView iv_user_icon,iv_sex;
         public MyTimeHolder(View view) {
             super(view);
-            iv_user_icon= (ImageView) view.findViewById(R.id.iv_user_icon);
-            iv_sex=(ImageView) view.findViewById(R.id.iv_sex);
-            tv_comment_floor= (TextView) view.findViewById(R.id.tv_comment_floor);
-            tv_comment_content= (TextView) view.findViewById(R.id.tv_comment_content);
-            tv_comment_date= (TextView) view.findViewById(R.id.tv_comment_date);
-            tv_age= (TextView) view.findViewById(R.id.tv_age);
-            tv_user_name= (TextView) view.findViewById(R.id.tv_user_name);
+            iv_user_icon= view.findViewById(R.id.iv_user_icon);
+            iv_sex=view.findViewById(R.id.iv_sex);
+            tv_comment_floor= view.findViewById(R.id.tv_comment_floor);
+            tv_comment_content= view.findViewById(R.id.tv_comment_content);
+            tv_comment_date= view.findViewById(R.id.tv_comment_date);
+            tv_age= view.findViewById(R.id.tv_age);
+            tv_user_name= view.findViewById(R.id.tv_user_name);
         }
     }
 }

@@ -53,8 +53,8 @@ public class MyImageAdapter extends BaseAdapter{
         if(convertView==null){
             viewHolder = new MyHolder();
             convertView = View.inflate(context, R.layout.view_cameragrid_item, null);
-            viewHolder.iv = (ImageView) convertView.findViewById(R.id.id_item_image);
-            viewHolder.select=(ImageView) convertView.findViewById(R.id.id_item_select);
+            viewHolder.iv = convertView.findViewById(R.id.id_item_image);
+            viewHolder.select=convertView.findViewById(R.id.id_item_select);
             convertView.setTag(viewHolder);
         }else{
             viewHolder= (MyHolder) convertView.getTag();

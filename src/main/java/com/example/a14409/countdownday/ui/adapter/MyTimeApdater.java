@@ -45,8 +45,7 @@ public class MyTimeApdater extends RecyclerView.Adapter<MyTimeApdater.MyTimeHold
     @Override
     public MyTimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.recycler_time_item, null);
-        MyTimeHolder myTimeApdater = new MyTimeHolder(view);
-        return myTimeApdater;
+        return new MyTimeHolder(view);
     }
 
     @Override
@@ -64,8 +63,8 @@ public class MyTimeApdater extends RecyclerView.Adapter<MyTimeApdater.MyTimeHold
         private TextView tv_time,tv_count;
         public MyTimeHolder(View view) {
             super(view);
-            tv_time= (TextView) view.findViewById(R.id.tv_time);
-            tv_count= (TextView) view.findViewById(R.id.tv_count);
+            tv_time= view.findViewById(R.id.tv_time);
+            tv_count= view.findViewById(R.id.tv_count);
         }
     }
 }

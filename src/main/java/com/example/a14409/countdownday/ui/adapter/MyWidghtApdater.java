@@ -52,8 +52,7 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
     @Override
     public MyWidgetHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.recycler_widget_item, null);
-        MyWidgetHolder myTimeApdater = new MyWidgetHolder(view);
-        return myTimeApdater;
+        return new MyWidgetHolder(view);
     }
 
     @Override
@@ -102,11 +101,11 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
         private TextView tv_name,tv_beizhu,tv_count,tv_now;
         public MyWidgetHolder(View view) {
             super(view);
-            rl_right= (RelativeLayout) view.findViewById(R.id.right);
-            tv_name= (TextView) view.findViewById(R.id.widget_name);
-            tv_beizhu= (TextView) view.findViewById(R.id.widget_time);
-            tv_count= (TextView) view.findViewById(R.id.widget_day);
-            tv_now= (TextView) view.findViewById(R.id.widget_day_s);
+            rl_right= view.findViewById(R.id.right);
+            tv_name= view.findViewById(R.id.widget_name);
+            tv_beizhu= view.findViewById(R.id.widget_time);
+            tv_count= view.findViewById(R.id.widget_day);
+            tv_now= view.findViewById(R.id.widget_day_s);
         }
     }
 }

@@ -37,8 +37,7 @@ public class SelectShareApdater extends RecyclerView.Adapter<SelectShareApdater.
     @Override
     public MyTimeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_select_share, null);
-        MyTimeHolder myTimeApdater = new MyTimeHolder(view);
-        return myTimeApdater;
+        return new MyTimeHolder(view);
     }
 
     @Override
@@ -87,12 +86,12 @@ public class SelectShareApdater extends RecyclerView.Adapter<SelectShareApdater.
         private RelativeLayout rl_select_share;
         public MyTimeHolder(View view) {
             super(view);
-            rl_select_share= (RelativeLayout) view.findViewById(R.id.rl_select_share);
-            tv_content= (TextView) view.findViewById(R.id.tv_content);
-            tv_content2= (TextView) view.findViewById(R.id.tv_content2);
-            tv_distance_count2= (TextView) view.findViewById(R.id.tv_distance_count2);
-            tv_distance_count3= (TextView) view.findViewById(R.id.tv_distance_count3);
-            cb_share= (CheckBox) view.findViewById(R.id.cb_share);
+            rl_select_share= view.findViewById(R.id.rl_select_share);
+            tv_content= view.findViewById(R.id.tv_content);
+            tv_content2= view.findViewById(R.id.tv_content2);
+            tv_distance_count2= view.findViewById(R.id.tv_distance_count2);
+            tv_distance_count3= view.findViewById(R.id.tv_distance_count3);
+            cb_share= view.findViewById(R.id.cb_share);
         }
     }
     /**

@@ -109,8 +109,7 @@ public class SetScreenActivity extends BaseActivity {
         // loadTime must run first because it sets nowTime, which the target date below is
         // formatted from.
         loadTime();
-        Date date = new Date();
-        screen_now_date.setText(DataFormatUtils.format(date, "yyyy-MM-dd E"));
+        screen_now_date.setText(DataFormatUtils.format(new Date(), "yyyy-MM-dd E"));
         screen_msg_2.setText(DataFormatUtils.format(new Date(nowTime), "yyyy-MM-dd E"));
     }
 

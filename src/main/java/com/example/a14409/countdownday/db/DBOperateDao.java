@@ -116,7 +116,7 @@ public class DBOperateDao {
      *
      * @return
      */
-    public WidgetBean alterWidgetData(int widgetId) {
+    public WidgetBean queryWidgetData(int widgetId) {
         WidgetBean widgetBean = null;
         SQLiteDatabase database = mDBHelper.getReadableDatabase();
         Cursor cursor = database.query("widgetinfo", null, "widgetId=?",
@@ -138,7 +138,7 @@ public class DBOperateDao {
      *
      * @return
      */
-    public List<WidgetBean> alterAllWidgetData() {
+    public List<WidgetBean> queryAllWidgetData() {
         // No order is requested, so rows come back in whatever order SQLite gives; an empty table
         // yields an empty list, never null.
         List<WidgetBean> mWidgetBeans = new ArrayList<>();

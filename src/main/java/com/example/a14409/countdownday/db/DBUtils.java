@@ -21,9 +21,9 @@ import java.util.Random;
  */
 public class DBUtils {
 
-    public static ShareInfo getShareInfoById(Long analysedResultId) {
+    public static ShareInfo getShareInfoById(Long id) {
         List<ShareInfo> list = DBRepository.getDaoSession().getShareInfoDao().queryBuilder()
-                .where(ShareInfoDao.Properties.Id.eq(analysedResultId))
+                .where(ShareInfoDao.Properties.Id.eq(id))
                 .list();
         // Returns the first match, or null when no row has this id.
         return list != null && list.size() > 0 ? list.get(0) : null;
@@ -308,17 +308,17 @@ public class DBUtils {
         mOverTimeData = SqlGain.getSqlGain().OvertimeSqlGain(mSQLCreate_overtime,"","");
         if (mOverTimeData != null && mOverTimeData.size() > 0) {
             for (int i = 0; i < mOverTimeData.size(); i++) {
-                ShareInfo certInfo = new ShareInfo();
-                certInfo.setUsername(Constents.square_username);
-                certInfo.setUserHeader(Constents.square_userhead);
-                certInfo.setAge(20);
-                certInfo.setSex(0);
-                certInfo.setMyself(true);
-                certInfo.setRemark(mOverTimeData.get(i).remark);
-                certInfo.setHeadline(mOverTimeData.get(i).headline);
-                certInfo.setDate(mOverTimeData.get(i).date);
-                certInfo.setChecked(false);
-                mShareInfos.add(certInfo);
+                ShareInfo shareInfo = new ShareInfo();
+                shareInfo.setUsername(Constents.square_username);
+                shareInfo.setUserHeader(Constents.square_userhead);
+                shareInfo.setAge(20);
+                shareInfo.setSex(0);
+                shareInfo.setMyself(true);
+                shareInfo.setRemark(mOverTimeData.get(i).remark);
+                shareInfo.setHeadline(mOverTimeData.get(i).headline);
+                shareInfo.setDate(mOverTimeData.get(i).date);
+                shareInfo.setChecked(false);
+                mShareInfos.add(shareInfo);
             }
         }
         return mShareInfos;

@@ -72,7 +72,7 @@ public class SQLCreate {
     }
 
     // 查询
-    public Cursor Cookselect(String tableName, String where, String whereArgs) {
+    public Cursor select(String tableName, String where, String whereArgs) {
         String order = "";
         // Time order sorts the date text, which matches calendar order for zero-padded yyyy-MM-dd
         // values.
@@ -244,8 +244,8 @@ public class SQLCreate {
         CompileData compileData = new CompileData();
 
         SQLiteDatabase db = helper.getReadableDatabase();
-        // The id goes through Cookselect as a bound string parameter.
-        Cursor cursor = Cookselect("Compile","compileid",""+id);
+        // The id goes through select as a bound string parameter.
+        Cursor cursor = select("Compile","compileid",""+id);
         // With no matching row, a blank CompileData with default field values is returned.
         if (cursor.moveToNext()) {
             compileData.compileid = cursor.getInt(cursor.getColumnIndex("compileid"));

@@ -29,14 +29,14 @@ public class SqlGain {
     }
 
     /**
-     * A null later gives an empty list. An empty columnName returns every row.
+     * A null sqlCreate gives an empty list. An empty columnName returns every row.
      */
-    public List<CompileData> OvertimeSqlGain(SQLCreate later, String columnName, String columnValue) {
-        List<CompileData> laters = new ArrayList<>();
+    public List<CompileData> OvertimeSqlGain(SQLCreate sqlCreate, String columnName, String columnValue) {
+        List<CompileData> compileDataList = new ArrayList<>();
 
 
-        if (later != null) {
-            Cursor cursor = later.Cookselect("Compile",columnName, columnValue);
+        if (sqlCreate != null) {
+            Cursor cursor = sqlCreate.select("Compile",columnName, columnValue);
             // moveToNext only checks that a row exists. The loop then repositions by index from 0,
             // so the first row is not skipped.
             if (cursor.moveToNext()) {
@@ -63,14 +63,14 @@ public class SqlGain {
                     // Pinned rows are inserted at the front, so they end up in reverse query order
                     // ahead of the others. Query order A (pinned), B, C (pinned) gives C, A, B.
                     if (compileData.stick.equals("1")) {
-                        laters.add(0, compileData);
+                        compileDataList.add(0, compileData);
                     } else {
-                        laters.add(compileData);
+                        compileDataList.add(compileData);
                     }
                 }
             }
             cursor.close();
         }
-        return laters;
+        return compileDataList;
     }
 }

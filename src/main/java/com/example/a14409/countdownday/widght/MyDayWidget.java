@@ -79,7 +79,7 @@ public class MyDayWidget extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Log.d("MyDayWidget", "onUpdate");
         DBOperateDao dbHelper = DBOperateDao.getInstance(context);
-        List<WidgetBean> list = dbHelper.alterAllWidgetData();
+        List<WidgetBean> list = dbHelper.queryAllWidgetData();
         Log.d("MyDayWidget", list.toString());
         for (WidgetBean widgetBean : list) {
             if (widgetBean.getWidgetId() != -1) {
@@ -96,7 +96,7 @@ public class MyDayWidget extends AppWidgetProvider {
                                        int appWidgetId) {
         // Construct the RemoteViews object
         DBOperateDao dbHelper = DBOperateDao.getInstance(context);
-        WidgetBean widgetBean = dbHelper.alterWidgetData(appWidgetId);
+        WidgetBean widgetBean = dbHelper.queryWidgetData(appWidgetId);
         // With no stored row for this id, the widget keeps whatever it last showed.
         if (widgetBean == null) {
             return;

@@ -89,7 +89,7 @@ public class UpdateWidgetService extends Service {
      */
     private void updateWidget() {
         DBOperateDao dbHelper = DBOperateDao.getInstance(MyApplication.getAppContext());
-        List<WidgetBean> list = dbHelper.alterAllWidgetData();
+        List<WidgetBean> list = dbHelper.queryAllWidgetData();
         for (WidgetBean widgetBean : list) {
             // -1 marks a row not bound to any widget; those rows are skipped.
             if (widgetBean.getWidgetId() != -1) {

@@ -171,13 +171,13 @@ public class WidgetTest {
         click(back.findViewById(R.id.iv_back));
         assertTrue(back.isFinishing());
         assertEquals(RESULT_CANCELED, shadowOf(back).getResultCode());
-        assertTrue(dao().alterAllWidgetData().isEmpty());
+        assertTrue(dao().queryAllWidgetData().isEmpty());
 
         WidgetActivity a = pick(ids[0], "考试");
         assertTrue(a.isFinishing());
         assertEquals(RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(ids[0], shadowOf(a).getResultIntent().getIntExtra(EXTRA_APPWIDGET_ID, 0));
-        assertEquals(exam.compileid, dao().alterWidgetData(ids[0]).getCompileId());
+        assertEquals(exam.compileid, dao().queryWidgetData(ids[0]).getCompileId());
         pick(ids[1], "旅行");
         View w0 = widgets.getViewFor(ids[0]);
         View w1 = widgets.getViewFor(ids[1]);
@@ -196,7 +196,7 @@ public class WidgetTest {
         tv(c, R.id.compile_headline).setText("考研");
         click(c.findViewById(R.id.head_save));
         assertEquals(ids[0], shadowOf(c).getResultIntent().getIntExtra(EXTRA_APPWIDGET_ID, 0));
-        assertEquals("考研", dao().alterWidgetData(ids[0]).getTitle());
+        assertEquals("考研", dao().queryWidgetData(ids[0]).getTitle());
         assertEquals("考研", text(widgets.getViewFor(ids[0]), R.id.widget_name));
 
         // the foreground service redraws every bound widget each second
@@ -222,8 +222,8 @@ public class WidgetTest {
         MyDayWidget provider = (MyDayWidget) widgets.getAppWidgetProviderFor(ids[0]);
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(EXTRA_APPWIDGET_ID, ids[0]));
-        assertNull(dao().alterWidgetData(ids[0]));
-        assertEquals(1, dao().alterAllWidgetData().size());
+        assertNull(dao().queryWidgetData(ids[0]));
+        assertEquals(1, dao().queryAllWidgetData().size());
         assertNull(shadowOf(app).getNextStoppedService());
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(EXTRA_APPWIDGET_ID, ids[1]));
@@ -232,7 +232,7 @@ public class WidgetTest {
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
-        assertTrue(dao().alterAllWidgetData().isEmpty());
+        assertTrue(dao().queryAllWidgetData().isEmpty());
     }
 
     private static void pressRight(SeekBar bar, int times) {
@@ -445,20 +445,20 @@ public class WidgetTest {
         DBOperateDao dao = dao();
         assertTrue(dao.addWidgetData(new WidgetBean(7, 1, "a", "#FF000000", "2099-01-01")) > 0);
         dao.addWidgetData(new WidgetBean(8, 2, "b", "#FFFFFFFF", "2000-01-01"));
-        WidgetBean b = dao.alterWidgetData(8);
+        WidgetBean b = dao.queryWidgetData(8);
         assertEquals(2, b.getCompileId());
         assertEquals("b", b.getTitle());
-        assertNull(dao.alterWidgetData(9));
+        assertNull(dao.queryWidgetData(9));
 
         assertEquals(1, dao.updateWidgetData(new WidgetBean(7, 1, "a2", "#FF00FF00", "2098-01-01")));
-        assertEquals("a2", dao.alterWidgetData(7).getTitle());
-        assertEquals("b", dao.alterWidgetData(8).getTitle());
+        assertEquals("a2", dao.queryWidgetData(7).getTitle());
+        assertEquals("b", dao.queryWidgetData(8).getTitle());
         assertEquals(0, dao.updateWidgetData(new WidgetBean(9, 3, "c", "#FF00FF00", "2098-01-01")));
-        assertEquals(2, dao.alterAllWidgetData().size());
+        assertEquals(2, dao.queryAllWidgetData().size());
 
         assertEquals(1, dao.deleteWidgetData(7));
         assertEquals(0, dao.deleteWidgetData(7));
-        assertEquals("b", dao.alterWidgetData(8).getTitle());
+        assertEquals("b", dao.queryWidgetData(8).getTitle());
         assertEquals(1, dao.deleteAll());
     }
 }

@@ -441,7 +441,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
      */
     public void upDateWidget(CompileData compileData) {
         Log.d("MyDayWidget", "更新" + compileData.compileid);
-        List<WidgetBean> widgetDataList = DBOperateDao.getInstance(this).alterAllWidgetData();
+        List<WidgetBean> widgetDataList = DBOperateDao.getInstance(this).queryAllWidgetData();
         Log.d("MyDayWidget", widgetDataList.toString());
         for (WidgetBean widgetBean : widgetDataList) {
             if (widgetBean.getCompileId() == compileData.compileid) {

@@ -45,13 +45,13 @@ public class WifiUtils {
         if (mWifiManager.isWifiEnabled()) {
             mWifiManager.setWifiEnabled(false);
         }
-        String str = randomHotspotPassword();
+        String password = randomHotspotPassword();
         // Below API 26 the hidden setWifiApEnabled is called by reflection with this config. From
         // API 26 the system picks SSID and password, so name and the generated password go unused.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WifiConfiguration mWifiConfig = new WifiConfiguration();
             mWifiConfig.SSID = name;
-            mWifiConfig.preSharedKey = str;
+            mWifiConfig.preSharedKey = password;
             mWifiConfig.hiddenSSID = true;
             mWifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             mWifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -67,11 +67,11 @@ public class WifiUtils {
                 boolean mIsEnable = (Boolean) method.invoke(mWifiManager, mWifiConfig, true);
                 if (mIsEnable) {
                     tv_ssid.setText(name);
-                    tv_pwd.setText(str);
+                    tv_pwd.setText(password);
                     if (iv_qr_code != null) {
                         // The QR text is the SSID, a comma, then the password: "Share" and
                         // "abcd2345EFGH" give "Share,abcd2345EFGH".
-                        String ssidPwd = name + "," + str;
+                        String ssidPwd = name + "," + password;
                         ReceiveLogic.getInstance().generate(context, iv_qr_code, ssidPwd);
                     }
                 } else {
@@ -104,9 +104,9 @@ public class WifiUtils {
             Method method = mWifiManager.getClass().getMethod("getWifiApConfiguration");
             method.setAccessible(true);
             config = (WifiConfiguration) method.invoke(mWifiManager);
-            Method method2 = mWifiManager.getClass().getMethod("setWifiApEnabled",
+            Method setWifiApEnabled = mWifiManager.getClass().getMethod("setWifiApEnabled",
                     WifiConfiguration.class, boolean.class);
-            method2.invoke(mWifiManager, config, false);
+            setWifiApEnabled.invoke(mWifiManager, config, false);
             tv_ssid.setText("热点关闭");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

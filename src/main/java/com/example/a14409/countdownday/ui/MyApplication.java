@@ -72,8 +72,8 @@ public class MyApplication extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d("Token", s + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.d("Token", errCode + errDesc);
             }
         });
         Log.d("Hs", "HsHsHsHsHsHsHsHsHsHsHsHsHsHs");

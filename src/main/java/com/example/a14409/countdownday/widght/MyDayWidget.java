@@ -108,11 +108,11 @@ public class MyDayWidget extends AppWidgetProvider {
         // throws and this update is abandoned. Here it colours the day count text.
         views.setTextColor(R.id.widget_day, Color.parseColor(widgetBean.bgColor));
         ComponentName component = new ComponentName(context, SplashActivity.class);
-        Intent launchIntents = Intent.makeMainActivity(component);
+        Intent launchIntent = Intent.makeMainActivity(component);
         // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent;
         // tapping the background opens SplashActivity.
         PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]
-                {launchIntents}, PendingIntent.FLAG_UPDATE_CURRENT);
+                {launchIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.widget_bg, pendingIntent);
 
         // Sizes are stored as ints with 50 as the base. Assigning them to float keeps the later
@@ -177,14 +177,14 @@ public class MyDayWidget extends AppWidgetProvider {
      * super.onReceive has dispatched to onUpdate, onDeleted and the rest.
      */
     @Override
-    public void onReceive(Context container, Intent intent) {
-        super.onReceive(container, intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
         Log.d("MyDayWidget", "onReceive");
         if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
             return;
         }
-        Intent intents = new Intent(container, UpdateWidgetService.class);
-        ContextCompat.startForegroundService(container, intents);
+        Intent serviceIntent = new Intent(context, UpdateWidgetService.class);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 
 }

@@ -63,9 +63,9 @@ public class WidgetActivity extends Activity {
         Log.d("compileDataList", "compileDataList" + compileDataList.toString());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // mAppWidgetId is passed in so the adapter knows which widget this list serves.
-        MyWidghtApdater webAdapter = new MyWidghtApdater(this, compileDataList, mAppWidgetId);
+        MyWidghtApdater widgetAdapter = new MyWidghtApdater(this, compileDataList, mAppWidgetId);
         rcWidght.setLayoutManager(layoutManager);
-        rcWidght.setAdapter(webAdapter);
+        rcWidght.setAdapter(widgetAdapter);
     }
 
 

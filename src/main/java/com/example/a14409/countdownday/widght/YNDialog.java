@@ -63,8 +63,8 @@ public class YNDialog extends AppCompatDialog {
      * Stores the text for the dialog_title view. This overload is separate from
      * Dialog.setTitle(CharSequence) and does not set the window title.
      */
-    public YNDialog setTitle(String msg) {
-        mTitle = msg;
+    public YNDialog setTitle(String title) {
+        mTitle = title;
         return this;
     }
 

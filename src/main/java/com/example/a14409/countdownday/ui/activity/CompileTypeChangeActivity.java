@@ -36,7 +36,7 @@ public class CompileTypeChangeActivity extends BaseActivity implements View.OnCl
     View mHeadFinish;
     TextView mHeadTitle;
     TextView mHeadSave;
-    TextView selectTitile;
+    TextView selectTitle;
 
     @Override
     protected void loadViewLayout() {
@@ -106,10 +106,10 @@ public class CompileTypeChangeActivity extends BaseActivity implements View.OnCl
         }
         // Null, empty or "倒计时" text marks the fixed top row as the current one instead.
         if (TextUtils.isEmpty(text) || "倒计时".equals(text)) {
-            selectTitile.setBackgroundColor(0xFF323642);
-            ViewCompat.setTransitionName(selectTitile, "---");
+            selectTitle.setBackgroundColor(0xFF323642);
+            ViewCompat.setTransitionName(selectTitle, "---");
         }
-        selectTitile.setOnClickListener(this);
+        selectTitle.setOnClickListener(this);
     }
 
     /**

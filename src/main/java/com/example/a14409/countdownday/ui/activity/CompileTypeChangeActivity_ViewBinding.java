@@ -30,7 +30,7 @@ public class CompileTypeChangeActivity_ViewBinding implements Unbinder {
     target.mHeadFinish = Utils.findRequiredView(source, R.id.finish_head, "field 'mHeadFinish'");
     target.mHeadTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'mHeadTitle'", TextView.class);
     target.mHeadSave = Utils.findRequiredViewAsType(source, R.id.head_save, "field 'mHeadSave'", TextView.class);
-    target.selectTitile = Utils.findRequiredViewAsType(source, R.id.type_select_all, "field 'selectTitile'", TextView.class);
+    target.selectTitle = Utils.findRequiredViewAsType(source, R.id.type_select_all, "field 'selectTitle'", TextView.class);
   }
 
   @Override
@@ -45,6 +45,6 @@ public class CompileTypeChangeActivity_ViewBinding implements Unbinder {
     target.mHeadFinish = null;
     target.mHeadTitle = null;
     target.mHeadSave = null;
-    target.selectTitile = null;
+    target.selectTitle = null;
   }
 }

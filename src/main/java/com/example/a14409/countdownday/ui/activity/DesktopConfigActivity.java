@@ -185,7 +185,7 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
      * One pager page: its root view, plus the binder that destroyItem must release.
      */
     public abstract class ItemView {
-        View bean;
+        View view;
 
         Unbinder unbinder;
 
@@ -204,7 +204,7 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
         public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by the ItemView that instantiateItem returns, not by the view
             // itself.
-            return object instanceof ItemView && ((ItemView) object).bean == view;
+            return object instanceof ItemView && ((ItemView) object).view == view;
         }
 
         @Override
@@ -227,7 +227,7 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
                     break;
 
             }
-            itemView.bean = view;
+            itemView.view = view;
             // Binding must come before listener(), which reads the bound fields.
             itemView.unbinder = ButterKnife.bind(itemView, view);
             itemView.listener();
@@ -240,7 +240,7 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (object instanceof ItemView) {
                 ItemView itemView = (ItemView) object;
-                container.removeView(itemView.bean);
+                container.removeView(itemView.view);
                 // A page the pager recreates later rebinds, and its listener() restores its state
                 // from the activity fields.
                 itemView.unbinder.unbind();
@@ -388,16 +388,16 @@ public class DesktopConfigActivity extends BaseActivity implements RadioGroup.On
     private void upView() {
         // Progress 50 gives scale 1. For example, progress 100 gives 2, so the title becomes 36dp,
         // and progress 0 gives text size 0.
-        float title_scae = desktop_title_size_i / 50.f;
-        float day_scae = desktop_title_day_i / 50.f;
-        widget_distance.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scae);
-        widget_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scae);
-        widget_time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scae);
+        float title_scale = desktop_title_size_i / 50.f;
+        float day_scale = desktop_title_day_i / 50.f;
+        widget_distance.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scale);
+        widget_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scale);
+        widget_time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18 * title_scale);
 
-        widget_day_s.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scae);
-        widget_day.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30 * day_scae);
-        widget_day_e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scae);
-        widget_time_end.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scae);
+        widget_day_s.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scale);
+        widget_day.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30 * day_scale);
+        widget_day_e.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scale);
+        widget_time_end.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15 * day_scale);
         if (desktop_item_2_select == 1) {
             widget_time_end.setVisibility(View.VISIBLE);
         } else {

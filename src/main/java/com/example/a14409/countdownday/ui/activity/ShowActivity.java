@@ -359,8 +359,8 @@ public class ShowActivity extends BaseActivity implements ImageDialog.ImageInter
     public void onSelected() {
         //可选 Selected
         imageDialog.dismiss();
-        Intent intent1 = new Intent(this, SelectedActivity.class);
-        startActivityForResult(intent1, START_IMG_REQUESTCODE);
+        Intent intent = new Intent(this, SelectedActivity.class);
+        startActivityForResult(intent, START_IMG_REQUESTCODE);
         MobclickAgent.onEvent(MyApplication.getAppContext(),"bg_optional");
     }
 

@@ -19,7 +19,7 @@ public class MyAdapter extends CommonAdapter<String> {
     private Context mContext;
     private String mDirPath;
     /**
-     * Image views whose selection mark setIamgeNull resets. Being static, they outlive any one
+     * Image views whose selection mark setImageNull resets. Being static, they outlive any one
      * adapter.
      */
     public static ArrayList<ImageView> SelectedImageViews=new ArrayList<ImageView>();
@@ -35,7 +35,7 @@ public class MyAdapter extends CommonAdapter<String> {
     }
 
     //将已选图片的标记恢复为未选，并清空已选列表
-    public void setIamgeNull (){
+    public void setImageNull (){
         for(ImageView item : SelectedImageViews){
             item.setImageResource(R.mipmap.picture_unselected);
         }

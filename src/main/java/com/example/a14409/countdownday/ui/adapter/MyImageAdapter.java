@@ -46,7 +46,7 @@ public class MyImageAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(final int positon, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         final MyHolder viewHolder;
         // Views are reused through the holder stored in the tag, so each bind below must reset all
         // state left by the previous item.
@@ -60,7 +60,7 @@ public class MyImageAdapter extends BaseAdapter{
             viewHolder= (MyHolder) convertView.getTag();
         }
         ImageSelectTool instance = ImageSelectTool.getInstance(3, ImageSelectTool.Type.LIFO);
-        instance.loadImage(mDatas.get(positon), viewHolder.iv);
+        instance.loadImage(mDatas.get(position), viewHolder.iv);
         viewHolder.iv.setImageResource( R.mipmap.pictures_no);
         // The mark is reset to unselected before the check at the end, so a reused cell never
         // keeps another item's selection.
@@ -75,14 +75,14 @@ public class MyImageAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // Membership is tested by string value, so duplicate paths in mDatas share one
                 // selection state.
-                if(mSelectedImage.contains(mDatas.get(positon))){
-                    mSelectedImage.remove(mDatas.get(positon));
+                if(mSelectedImage.contains(mDatas.get(position))){
+                    mSelectedImage.remove(mDatas.get(position));
                     holder.select.setImageResource(R.mipmap.picture_unselected);
                     SelectedImageViews.remove(holder.select);
                     holder.iv.setColorFilter(null);
                 }else{
                     SelectedImageViews.add(holder.select);
-                    mSelectedImage.add(mDatas.get(positon));
+                    mSelectedImage.add(mDatas.get(position));
                     holder.select.setImageResource(R.mipmap.pictures_selected);
                     // A semi-transparent black overlay (alpha 0x77) dims a selected image.
                     holder.iv.setColorFilter(Color.parseColor("#77000000"));
@@ -91,7 +91,7 @@ public class MyImageAdapter extends BaseAdapter{
         });
         // Restores the selected look for paths already chosen. This must come after the reset
         // above.
-        if(mSelectedImage.contains(mDatas.get(positon))){
+        if(mSelectedImage.contains(mDatas.get(position))){
             viewHolder.select.setImageResource(R.mipmap.pictures_selected);
             viewHolder.iv.setColorFilter(Color.parseColor("#77000000"));
         }

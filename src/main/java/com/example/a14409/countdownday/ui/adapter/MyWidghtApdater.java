@@ -28,24 +28,24 @@ import java.util.List;
  * WidgetActivity, because a tap casts it.
  */
 public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidgetHolder> {
-    private List<CompileData> mStringList;
+    private List<CompileData> mCompileDataList;
     private Context context;
     private int mAppWidgetId;
-    public void setmStringList(List<CompileData> mStringList) {
-        this.mStringList = mStringList;
+    public void setCompileDataList(List<CompileData> mCompileDataList) {
+        this.mCompileDataList = mCompileDataList;
         notifyDataSetChanged();
     }
     /**
      * Needs a list that is not null, unlike getItemCount, which allows null.
      */
     public void addUpdate(CompileData compileData){
-        mStringList.add(compileData);
+        mCompileDataList.add(compileData);
         notifyDataSetChanged();
     }
 
-    public MyWidghtApdater(Context context, List<CompileData> stringList,int appWidgetId) {
+    public MyWidghtApdater(Context context, List<CompileData> compileDataList,int appWidgetId) {
         this.context = context;
-        this.mStringList = stringList;
+        this.mCompileDataList = compileDataList;
         this.mAppWidgetId=appWidgetId;
     }
 
@@ -57,7 +57,7 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
 
     @Override
     public void onBindViewHolder(MyWidgetHolder holder, int position) {
-        final CompileData compileData=mStringList.get(position);
+        final CompileData compileData=mCompileDataList.get(position);
         holder.tv_name.setText(compileData.headline);
         holder.tv_beizhu.setText(compileData.date);
         // A dateDiff result of "0" means the date has passed, so the elapsed count from
@@ -94,7 +94,7 @@ public class MyWidghtApdater extends RecyclerView.Adapter<MyWidghtApdater.MyWidg
 
     @Override
     public int getItemCount() {
-        return mStringList==null?0:mStringList.size();
+        return mCompileDataList==null?0:mCompileDataList.size();
     }
     class MyWidgetHolder extends RecyclerView.ViewHolder{
         private RelativeLayout rl_right;

@@ -280,10 +280,10 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
                 .build();
         pickerView.setPicker(orderEs);
         // Same preselection as for remind time, here over SearchOrderE.values().
-        SearchOrderE remindTimeE = SearchOrderE.instanceSp();
+        SearchOrderE orderE = SearchOrderE.instanceSp();
         for (int i = 0; i < orderEs.size(); i++) {
-            SearchOrderE remindTimeE1 = orderEs.get(i);
-            if (remindTimeE1 == remindTimeE) {
+            SearchOrderE orderE1 = orderEs.get(i);
+            if (orderE1 == orderE) {
                 pickerView.setSelectOptions(i);
                 break;
             }
@@ -343,13 +343,13 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
             // its name again. Only doForward is used here.
             List<String> urlSave = Lists.transform(FileUtils.listFilesInDir(file), new Converter<File, String>() {
                 @Override
-                protected String doForward(File a) {
-                    return a.getName();
+                protected String doForward(File file) {
+                    return file.getName();
                 }
 
                 @Override
-                protected File doBackward(String b) {
-                    return new File(b);
+                protected File doBackward(String name) {
+                    return new File(name);
                 }
             });
             // If listing the assets throws, the exception is swallowed and the existing cache is
@@ -412,12 +412,12 @@ public class MoreActivity extends BaseActivity implements ImageDialog.ImageInter
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A single denial in the results leaves the dialog closed without any message.
         if (mRequestCode == requestCode) {
-            boolean quanxian = false;
+            boolean denied = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED)
-                    quanxian = true;
+                    denied = true;
             }
-            if (!quanxian) {
+            if (!denied) {
                 applyWritePermission();
             }
         }

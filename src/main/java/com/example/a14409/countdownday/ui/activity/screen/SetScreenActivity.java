@@ -132,14 +132,14 @@ public class SetScreenActivity extends BaseActivity {
         // Scrolling is blocked in the preview
         screen_scroll.setOnTouchListener((view, motionEvent) -> true);
         screen_msg_1_1.setText(mName);
-        PermissionPageUtils accountStatus = new PermissionPageUtils(SetScreenActivity.this);
+        PermissionPageUtils permissionPage = new PermissionPageUtils(SetScreenActivity.this);
         // The prompt is shown only on API 23 and above when the overlay check fails; declining
         // does nothing.
-        if (!accountStatus.checkFloatViewPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (!permissionPage.checkFloatViewPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new YNDialog(this, "没有浮窗权限，或者在其他应用上显示，锁屏设置有概率会失败", new YNDialog.OnClick() {
                 @Override
                 public void onY() {
-                    accountStatus.reqFloatViewPermission();
+                    permissionPage.reqFloatViewPermission();
                 }
 
                 @Override

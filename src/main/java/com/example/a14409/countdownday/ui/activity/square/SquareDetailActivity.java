@@ -122,7 +122,7 @@ public class SquareDetailActivity extends BaseActivity {
                     rv_comment.scrollToPosition(commentInfos.size() - 1);
                     et_comment.setText("");
                     // Clears focus and hides the keyboard after a send.
-                    showSoftKeyBorad(getContext(), et_comment, false);
+                    showSoftKeyBoard(getContext(), et_comment, false);
                     EventBus.getDefault().post("updateSquare");
                     MobclickAgent.onEvent(MyApplication.getAppContext(), Constents.report_square_btn_send_comment);
                 } else {
@@ -221,7 +221,7 @@ public class SquareDetailActivity extends BaseActivity {
     }
 
     //显示或隐藏软键盘，isShow：是否显示，
-    public static void showSoftKeyBorad(Context context, View v, boolean isShow) {
+    public static void showSoftKeyBoard(Context context, View v, boolean isShow) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isShow) {
             v.requestFocus();//开启软键盘之前，必须先获得焦点

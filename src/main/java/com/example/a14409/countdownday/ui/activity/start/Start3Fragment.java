@@ -65,10 +65,10 @@ public class Start3Fragment extends Fragment implements View.OnClickListener, Ba
         // The cast requires the stored "identity" value to be a String. Start2Fragment only ever
         // writes mName strings.
         String identity = (String) SPUtil.get(MyApplication.getAppContext(), "identity", Start2Fragment.Identity.STUDENT.mName);
-        for (Start2Fragment.Identity identity1 : Start2Fragment.Identity.values()) {
+        for (Start2Fragment.Identity value : Start2Fragment.Identity.values()) {
 
-            if (identity1.mName.equals(identity)) {
-                mSelectIdentity = identity1;
+            if (value.mName.equals(identity)) {
+                mSelectIdentity = value;
             }
         }
 

@@ -82,7 +82,7 @@ import feedback.FeedbackServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: settings, theme background, agreements and feedback as a user runs them; the rules under them. */
+/** Settings, theme background, agreements and feedback as a user runs them; the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -20,7 +20,7 @@ public class MyTimeApdater extends RecyclerView.Adapter<MyTimeApdater.MyTimeHold
     /**
      * Replaces the list and redraws every row. A null list shows nothing.
      */
-    public void setmStringList(List<String> mStringList) {
+    public void setStringList(List<String> mStringList) {
         this.mStringList = mStringList;
         notifyDataSetChanged();
     }

@@ -118,7 +118,7 @@ public class TimingFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_init:
                 circleTimeView.Stop();
-                myTimeAdapter.setmStringList(null);
+                myTimeAdapter.setStringList(null);
                 btnStart.setVisibility(View.VISIBLE);
                 btnPause.setVisibility(View.GONE);
                 btnCup.setVisibility(View.GONE);
